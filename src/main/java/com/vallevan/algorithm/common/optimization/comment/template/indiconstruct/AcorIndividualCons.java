@@ -1,0 +1,96 @@
+package com.vallevan.algorithm.common.optimization.comment.template.indiconstruct;
+
+import com.vallevan.algorithm.common.optimization.comment.IndividualConstruct;
+import com.vallevan.algorithm.common.population.Individual;
+import com.vallevan.algorithm.common.population.Population;
+import com.vallevan.algorithm.common.problem.Problem;
+
+import java.util.Random;
+
+/**
+ * Builds a new individual by sampling a Gaussian around one population member picked by a rank
+ * weight.
+ */
+public class AcorIndividualCons extends IndividualConstruct {
+    public  double paramKZCS = 1;
+    public  double paramCDJSGSCS = 1;
+    public static Random selectrand = new Random();
+    public AcorIndividualCons(Problem problem) {
+        super(problem);
+    }
+
+    @Override
+    public Individual updateIndividual(Population population, Individual individual) {
+
+        // 创建新的个体
+        Individual newIndividual = new Individual(problem.getDimension());
+
+        //获取决策变量维数
+        int len = problem.getDimension();
+        int size = population.getIndividuals().size();
+
+        //初始化高斯分布权重数组
+        double[] w = new double[size];
+        for (int i = 0 ; i < size ; i++){
+            // Rank 1 gets the largest weight; e.g. q=1 and size=10 gives about 0.0399 for rank 1.
+            w[i] = GW(i + 1 , size , paramCDJSGSCS);
+        }
+
+        //权重累计值数组
+        double[] wa = new double[size];
+        // wa[i] sums only the weights before i, so wa[0] is 0 and index 0 is never matched by the
+        // loop.
+        for (int i = 0;i < size ; i++){
+            for (int j = 0 ; j < i ; j++){
+                wa[i] += w[j];
+            }
+        }
+        //轮盘赌选择ID
+        int selectID = 0 ;
+        double flag = selectrand.nextDouble();
+        // If flag is not below any cumulative sum, selectID stays 0.
+        for (int i = 0 ; i < size ; i++){
+            if (flag < wa[i]){
+                selectID = i;
+                break;
+            }
+        }
+
+        //构造新解
+        double[] termValue = new double[len];
+        for (int i = 0 ; i < len ; i++){
+            double wz = population.getIndividuals().get(selectID).getValues()[i];
+            double cd = 0;
+            //计算标准差
+            for (int j = 0 ; j < size ; j++){
+                // The spread is the scaled mean absolute distance from the chosen member to every
+                // member on this dimension.
+                cd += paramCDJSGSCS * Math.abs(population.getIndividuals().get(selectID).getValues()[i] - population.getIndividuals().get(j).getValues()[i]) / (size-1);
+            }
+            //构造高斯变量x
+            double xmark = selectrand.nextGaussian();
+            // Sample from a normal distribution with mean wz and standard deviation cd.
+            double x = xmark * cd + wz;
+            termValue[i] = x;
+        }
+
+        newIndividual.setValues(termValue);
+
+        return newIndividual;
+    }
+
+    /**
+     * Gaussian weight for rank l among K members; larger q flattens the weights across ranks.
+     */
+    public static double GW(int l , int K , double q){
+        return (1 / (q * K * Math.sqrt(2 * Math.PI))) * Math.pow(Math.E , -Math.pow(l-1,2) / (2 * q * q * K * K));
+    }
+
+    /**
+     * Normal density at x with mean paramwz and standard deviation paramcd.
+     */
+    public static double G(Double paramwz , Double paramcd ,double x){
+        return (1 / (paramcd * Math.sqrt(2 * Math.PI))) * Math.pow(Math.E , -Math.pow(x - paramwz,2) / (2 * paramcd * paramcd ));
+    }
+
+}
