@@ -1,0 +1,7 @@
+package com.vallevan.util;
+
+/**
+ * What an algorithm's execute returns; it carries no data yet.
+ */
+public class Information {
+}
