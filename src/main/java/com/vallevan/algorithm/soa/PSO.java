@@ -24,6 +24,9 @@ public class PSO extends IntelligenceAlgorithm {
 	@Override
 	public void initComponent() {
 		individualConstruct = new PSOIndividualCons(problem);
+		((PSOIndividualCons) individualConstruct).w = this.w;
+		((PSOIndividualCons) individualConstruct).c1 = this.c1;
+		((PSOIndividualCons) individualConstruct).c2 = this.c2;
 	}
 	
 	@Override
