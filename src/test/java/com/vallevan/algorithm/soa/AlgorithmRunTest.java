@@ -80,4 +80,16 @@ public class AlgorithmRunTest {
     public void modeKeepsItsBest() {
         assertTrue(run(new MoDE(problem)) <= problem.startBest);
     }
+
+    @Test
+    public void poaKeepsItsBest() {
+        assertTrue(run(new POA(problem)) <= problem.startBest);
+    }
+
+    @Test
+    public void variablePoaImprovesWithoutItsSpreadsheet() {
+        VariablePOA variablePOA = new VariablePOA(problem);
+        variablePOA.setIterations(10);
+        assertTrue(run(variablePOA) < problem.startBest);
+    }
 }
