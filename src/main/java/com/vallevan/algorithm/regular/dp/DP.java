@@ -153,9 +153,9 @@ public class DP extends Algorithm
                     if(FG[i+1][k].isEnable())
                     {
                         //把第本阶段的变量传进去。2个值的估值。
-                        individual.getValues()[i]= FG[i][j].getValue();
+                        individual.getValues()[stage*subdimension+i]= FG[i][j].getValue();
                         //把第后阶段的变量传进去。2个值的估值。
-                        individual.getValues()[i+1]= FG[i + 1][k].getValue();
+                        individual.getValues()[stage*subdimension+i+1]= FG[i + 1][k].getValue();
                         // The offset stage*subdimension+i gives the global variable index when
                         // this DP solves one block of a larger problem; with stage 0 it is just i.
                         Fitness temp =problem.getFitness(individual,stage*subdimension+i);
@@ -202,7 +202,7 @@ public class DP extends Algorithm
      */
     public void resultoutput()
     {
-        double[] result = individual.getValues();
+        result = individual.getValues();
         // The path is rebuilt from node 0 of stage 0 by following the stored next indices stage by
         // stage.
         int index=FG[0][0].getNext();

@@ -44,8 +44,6 @@ public class DPSA extends Algorithm
     public Information execute()
     {
 
-        Fitness fit=problem.getFitness(individual);
-        individual.setFitness(fit);
         // Each iteration sweeps the blocks in order, so later blocks build their corridor from
         // values just written by earlier blocks.
         do{
@@ -70,6 +68,9 @@ public class DPSA extends Algorithm
             }//结束主要一代计算
             currentIter++;
         }while(currentIter<iterations);
+
+        Fitness fit=problem.getFitness(individual);
+        individual.setFitness(fit);
 
         setBestSolution();
         return this.information;
