@@ -77,6 +77,9 @@ public class Example {
             ((IntelligenceAlgorithm) algorithm).setPopulationSize(20);
             ((IntelligenceAlgorithm) algorithm).setIterations(100);
         }
+        if (algorithm instanceof DPSA) {
+            ((DPSA) algorithm).setIterations(10);
+        }
         if (algorithm.execute() == null) {
             System.out.println("No feasible solution.");
             return;
