@@ -46,7 +46,7 @@ public class ACOR extends IntelligenceAlgorithm {
         //执行排序，把最好的适应度的解排在最前面。
         rank(newPopulation);
         //下面做新旧种群的自然选择筛选出解空间中最好的size个种群，自然选择
-        rank(nextPopulation);
+        rank(population);
         int newID =0;
         int ID =0;
         //按两个有序种群归并选出前size个，这里的前提是新种群和旧种群的大小是一样的。

@@ -59,12 +59,13 @@ public class GA extends IntelligenceAlgorithm{
         for (int i = 0; i < num; i++) 
         {
             //随机选中参与结构生产的个体
-            int m = selectrand.nextInt(size - 1);
+            int m = selectrand.nextInt(size);
             int n = selectrand.nextInt(size - 1);
             n=0;
             if (m == n) 
             {
                 i--;
+                continue;
             }
             int p = selectrand .nextInt(len - 1);
             //但按照轮盘选择的是随机数字，所以选同一个情况是有可能的。
@@ -134,6 +135,8 @@ public class GA extends IntelligenceAlgorithm{
             {
                 variaNodeNum =1;
             }
+            // Sites are drawn from len-1 positions, so no more than that many can be distinct.
+            variaNodeNum = Math.min(variaNodeNum, len - 1);
             int[] variaNode = new int[variaNodeNum];
             //先选择要变异的位置。
             for(int j=0;j<variaNodeNum;j++)

@@ -48,15 +48,15 @@ public class GSA extends IntelligenceAlgorithm {
 		int size=population.getIndividuals().size();
 		int len=problem.getDimension();
 		X =new double[size][len];
-		V = new double[size][len];
 		Lbest = new double[X[0].length];
 		Fbest = 0;
 		double[] fitness1 = new double[size];
 		
-		// Bounds are set only on the first call; fitBound relies on them, so the first call must
-		// have currentIter 0.
+		// Bounds and the zero start velocity are set only on the first call; fitBound and move rely
+		// on them, so the first call must have currentIter 0.
 		if(currentIter==0){
 			init(X);		
+			V = new double[size][len];
 		}
 
 		// These rows replace the random rows that init just filled, so only the bounds from init
@@ -101,8 +101,7 @@ public class GSA extends IntelligenceAlgorithm {
 		
 		double[][] a = accelarationCalculate(M,X,G,Rnorm,Rpower,ElitistCheck,currentIter,iterations);
 		
-		// V is recreated as zeros on each call, so the random carry-over of velocity starts from
-		// zero here.
+		// V carries over from the previous call; move keeps a random fraction of it.
 		X = move(X,a,V);
 		
 		
@@ -116,13 +115,13 @@ public class GSA extends IntelligenceAlgorithm {
 		return population;
 	}
 	
-	public static void init(double[][] X) {
+	public void init(double[][] X) {
 
 		Xmax = new double[X[0].length];
 		Xmin = new double[X[0].length];
 		for(int i=0;i< X[0].length;i++){
-			Xmax[i] = 5.0;
-			Xmin[i] = -5.0;
+			Xmax[i] = problem.getDecisionSpace().getDecisionSpaceItems()[i].getMaxValue();
+			Xmin[i] = problem.getDecisionSpace().getDecisionSpaceItems()[i].getMinValue();
 		}
 				
 	   for(int i=0;i<X.length;i++){

@@ -55,12 +55,12 @@ public class VariablePOA extends IntelligenceAlgorithm{
 		Individual targetIndividual=population.getIndividuals().get(0);
 		
 		
+		// The spreadsheet seeds the target on the first call only; later calls go on from the search.
+		if(currentIter==0)
 		try{
 
 			Population tempPopulation=new Population();
 			tempPopulation.getIndividuals().add(targetIndividual);
-			// The target is overwritten with values read from a spreadsheet on every call, so the
-			// search always restarts from those values.
 			Object[][] data =ExcelTool.read07Excel("C:\\Users\\someuser\\Desktop\\新建 Microsoft Excel 工作表.xlsx","Sheet4");
 			for (int i=0;i<targetIndividual.getValues().length;i++)
 				targetIndividual.getValues()[i]=(double)data[i+1][1];

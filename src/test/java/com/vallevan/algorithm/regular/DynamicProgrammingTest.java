@@ -2,6 +2,7 @@ package com.vallevan.algorithm.regular;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -34,16 +35,15 @@ public class DynamicProgrammingTest {
     }
 
     @Test
-    public void dpFindsTheBestPathBetweenTheFirstNodes() {
+    public void dpFindsTheBestPathToTheFirstNodeOfTheLastStage() {
         DP dp = new DP(problem);
         assertTrue(dp.execute() != null);
         double[] result = dp.getResult();
         assertArrayEquals(result, dp.getSolutionBest().getSolution().get(0).getValues(), 0);
-        assertEquals(-5, result[0], 0);
         assertEquals(-5, result[23], 0);
         // no single value moved to another node of its stage gives a cheaper path
         double best = pathCost(result);
-        for (int p = 1; p < 23; p++) {
+        for (int p = 0; p < 23; p++) {
             for (DPNode node : dp.getFG()[p]) {
                 double[] other = result.clone();
                 other[p] = node.getValue();
@@ -53,17 +53,26 @@ public class DynamicProgrammingTest {
     }
 
     @Test
-    public void dpReturnsNullWhenNoStepIsFeasible() {
-        DP dp = new DP(new ExampleProblem(24) {
+    public void noFeasibleStepGivesNullFromDpAndKeepsDpsasValues() {
+        ExampleProblem infeasible = new ExampleProblem(24) {
             @Override
             public Fitness getFitness(Individual individual, int k) {
                 Fitness fitness = super.getFitness(individual, k);
                 fitness.setFeasible(false);
                 return fitness;
             }
-        });
+        };
+        DP dp = new DP(infeasible);
         assertNull(dp.execute());
         assertTrue(dp.getSolutionBest().getSolution().isEmpty());
+
+        DPSA dpsa = new DPSA(infeasible);
+        dpsa.setIterations(1);
+        double[] start = dpsa.getIndividual().getValues().clone();
+        dpsa.execute();
+        Individual best = dpsa.getSolutionBest().getSolution().get(0);
+        assertArrayEquals(start, best.getValues(), 0);
+        assertFalse(best.getFitness().isFeasible());
     }
 
     @Test

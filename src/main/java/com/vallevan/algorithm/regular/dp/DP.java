@@ -203,10 +203,18 @@ public class DP extends Algorithm
     public void resultoutput()
     {
         result = individual.getValues();
-        // The path is rebuilt from node 0 of stage 0 by following the stored next indices stage by
-        // stage.
-        int index=FG[0][0].getNext();
-        result[0]=FG[0][0].getValue();
+        // The path is rebuilt from the best enabled node of stage 0 by following the stored next
+        // indices stage by stage.
+        int start=0;
+        for(int j=1;j<FG[0].length;j++)
+        {
+            if(FG[0][j].isEnable()&&(!FG[0][start].isEnable()||model*FG[0][j].getFitness()>model*FG[0][start].getFitness()))
+            {
+                start=j;
+            }
+        }
+        int index=FG[0][start].getNext();
+        result[0]=FG[0][start].getValue();
         for(int p=1;p<dimension -1;p++) //最后一阶段单独处理了，因为它永远1个点。为0
         {
             result[p]=FG[p][index].getValue();

@@ -57,12 +57,16 @@ public class DPSA extends Algorithm
                 dp.setDimension(subdimension);
                 dp.setSubdimension(subdimension);
                 dp.setDspace(dspace.getArray());
-                dp.execute();
+                // A block whose DP finds no feasible path keeps its current values.
+                if(dp.execute()==null)
+                {
+                    continue;
+                }
                 //开始赋值
                 for(int j=0;j<subdimension;j++)
                 {
                     // Copies the first solution of the block DP into this block's slice of the
-                    // full individual; this relies on that DP having recorded a solution.
+                    // full individual.
                     individual.getValues()[subdimension* i + j] = dp.getSolutionBest().getSolution().get(0).getValues()[j];
                 }
             }//结束主要一代计算

@@ -33,22 +33,21 @@ public class AcorIndividualCons extends IndividualConstruct {
         double[] w = new double[size];
         for (int i = 0 ; i < size ; i++){
             // Rank 1 gets the largest weight; e.g. q=1 and size=10 gives about 0.0399 for rank 1.
-            w[i] = GW(i + 1 , size , paramCDJSGSCS);
+            w[i] = GW(i + 1 , size , paramKZCS);
         }
 
         //权重累计值数组
         double[] wa = new double[size];
-        // wa[i] sums only the weights before i, so wa[0] is 0 and index 0 is never matched by the
-        // loop.
+        // wa[i] sums the weights up to and including i, so wa[size-1] is their total.
         for (int i = 0;i < size ; i++){
-            for (int j = 0 ; j < i ; j++){
+            for (int j = 0 ; j <= i ; j++){
                 wa[i] += w[j];
             }
         }
         //轮盘赌选择ID
         int selectID = 0 ;
-        double flag = selectrand.nextDouble();
-        // If flag is not below any cumulative sum, selectID stays 0.
+        // The draw is scaled to the total weight, so member i is picked with probability w[i]/total.
+        double flag = selectrand.nextDouble() * wa[size - 1];
         for (int i = 0 ; i < size ; i++){
             if (flag < wa[i]){
                 selectID = i;
@@ -71,6 +70,8 @@ public class AcorIndividualCons extends IndividualConstruct {
             double xmark = selectrand.nextGaussian();
             // Sample from a normal distribution with mean wz and standard deviation cd.
             double x = xmark * cd + wz;
+            // The sample is clipped to this dimension's bounds.
+            x = Math.min(Math.max(x, problem.getDecisionSpace().getDecisionSpaceItems()[i].getMinValue()), problem.getDecisionSpace().getDecisionSpaceItems()[i].getMaxValue());
             termValue[i] = x;
         }
 

@@ -17,14 +17,16 @@ public class PSOIndividualCons extends IndividualConstruct {
    public Random r1 = new Random();
    public Random r2 = new Random();
    /**
-    * Static, so the global best is shared by every instance and kept across calls.
+    * The global best of this instance, kept across calls.
     */
-   public static Individual gbestIndividual = new Individual();
-   public static Fitness gbestfitness = new Fitness(1);
+   public Individual gbestIndividual = new Individual();
+   public Fitness gbestfitness = new Fitness(1);
    /**
-    * The velocity is one object reused for every call on this instance, not one per particle.
+    * One velocity and one personal best per particle, by its index in the population, kept across
+    * calls.
     */
-   public Individual VIndividual = new Individual();
+   public Individual[] VIndividual;
+   public Individual[] pbestIndividual;
    public double Vmax[];
    public double Vmin[];
 
@@ -62,19 +64,22 @@ public class PSOIndividualCons extends IndividualConstruct {
         Vmax = getVmax(problem,len);
         Vmin = getVmin(problem,len);
 
-        // A fresh personal-best array is made on every call, so each call starts it from a random
-        // point.
-        Individual[] pbestIndividual = new Individual[size];
-        for (int q = 0 ;q < size ; q++){
-            pbestIndividual[q] = new Individual();
+        // Made on the first call; each personal best and velocity starts from a random point.
+        if (pbestIndividual == null){
+            pbestIndividual = new Individual[size];
+            VIndividual = new Individual[size];
+            for (int q = 0 ;q < size ; q++){
+                pbestIndividual[q] = new Individual();
+                VIndividual[q] = new Individual();
+            }
         }
 
         if (pbestIndividual[id].getValues() == null){
             initialparamater(problem,pbestIndividual[id]);
         }
 
-        if (VIndividual.getValues() == null){
-            initialparamater(problem,VIndividual);
+        if (VIndividual[id].getValues() == null){
+            initialparamater(problem,VIndividual[id]);
         }
 
         if (gbestIndividual.getValues() == null){
@@ -106,17 +111,18 @@ public class PSOIndividualCons extends IndividualConstruct {
 
         for (int j = 0 ; j < len ; j++){
             //计算速度变化量
-            VIndividual.getValues()[j] = w * VIndividual.getValues()[j] + c1 * r1.nextDouble() * (pbestIndividual[id].getValues()[j] - individual.getValues()[j]) + c2 * r2.nextDouble() * (gbestIndividual.getValues()[j] - individual.getValues()[j]);
+            VIndividual[id].getValues()[j] = w * VIndividual[id].getValues()[j] + c1 * r1.nextDouble() * (pbestIndividual[id].getValues()[j] - individual.getValues()[j]) + c2 * r2.nextDouble() * (gbestIndividual.getValues()[j] - individual.getValues()[j]);
 
             //计算新解
-            newIndividual.getValues()[j] = individual.getValues()[j] + VIndividual.getValues()[j];
+            newIndividual.getValues()[j] = individual.getValues()[j] + VIndividual[id].getValues()[j];
 
             //判断是否越界
-            if (VIndividual.getValues()[j] > Vmax[j] * 2){
-                VIndividual.getValues()[j] = Vmax[j] * 2;
+            // The speed is limited to the width of the bounds, in either direction.
+            if (VIndividual[id].getValues()[j] > Vmax[j] - Vmin[j]){
+                VIndividual[id].getValues()[j] = Vmax[j] - Vmin[j];
             }
-            if (VIndividual.getValues()[j] < Vmin[j] * 2){
-                VIndividual.getValues()[j] = Vmin[j] * 2;
+            if (VIndividual[id].getValues()[j] < Vmin[j] - Vmax[j]){
+                VIndividual[id].getValues()[j] = Vmin[j] - Vmax[j];
             }
             // The position is clipped to each dimension's bounds, e.g. 12 with bounds [0,10]
             // becomes 10.
