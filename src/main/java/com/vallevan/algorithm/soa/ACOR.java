@@ -51,8 +51,8 @@ public class ACOR extends IntelligenceAlgorithm {
         int ID =0;
         //按两个有序种群归并选出前size个，这里的前提是新种群和旧种群的大小是一样的。
         for (int i = 0; i < population.getSize(); i++) {
-            Individual a = (Individual) newPopulation.getIndividuals().get(newID);
-            Individual b = (Individual) population.getIndividuals().get(ID);
+            Individual a = newPopulation.getIndividuals().get(newID);
+            Individual b = population.getIndividuals().get(ID);
             int r = problem.Compare(a, b);
             if (r == 11002) {
                 nextPopulation.getIndividuals().add(a);

@@ -46,16 +46,14 @@ public class GA extends IntelligenceAlgorithm{
         rank(population);
         // Only the top share is kept. For example chooseProbability 0.35 with size 20 keeps
         // round(13)=13, and indices 13 to 19 are re-randomised.
-        double chooseP = Math.round((1 - chooseProbability) * population.getSize());
-        int chooseNum = (int)chooseP;
+        int chooseNum = (int)Math.round((1 - chooseProbability) * population.getSize());
         for (int i = population.getSize() - 1; i > (chooseNum - 1); i--)
             //随机化没选上的个体
             population.getIndividuals().get(i).setValues(problem.getDecisionSpace().getRandomValues());
         int len = problem.getDimension();
         //求得整个种群中的个体数
         int size = population.getIndividuals().size();
-        double zh = Math.round(crossoverProbability * size);
-         int num = (int)zh;
+        int num = (int)Math.round(crossoverProbability * size);
         for (int i = 0; i < num; i++) 
         {
             //随机选中参与结构生产的个体
@@ -73,11 +71,10 @@ public class GA extends IntelligenceAlgorithm{
             Individual temp2=new Individual(problem.getDimension());
             Individual.copyAtoB(population.getIndividuals().get(m),temp1);
             Individual.copyAtoB(population.getIndividuals().get(n),temp2);
-            double py = 0;
             // The blend weight falls linearly over the run from crossoverProbability to
             // crossoverProbability-0.6. With the default 1.0 it is 1.0 at the start and 0.7
             // halfway through.
-            py = crossoverProbability - 0.6 * (currentIter / (double)iterations);
+            double py = crossoverProbability - 0.6 * (currentIter / (double)iterations);
             for (int j = 0; j < len; j++) 
             {
                 // Before the cut point p each child mainly takes its own parent; from p on the
@@ -116,8 +113,7 @@ public class GA extends IntelligenceAlgorithm{
         //执行排序，把最好的适应度的解排在最前面。
         rank(population);
         //发生变异的个体数
-        double q = Math.round(variationProbability* populationSize);
-        int vNum = (int)q;
+        int vNum = (int)Math.round(variationProbability* populationSize);
         for (int i = 0; i < vNum; i++)
         {
             int y= selectrand .nextInt(populationSize - 1);

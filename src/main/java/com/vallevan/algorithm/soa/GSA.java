@@ -93,8 +93,7 @@ public class GSA extends IntelligenceAlgorithm {
 						
 		}
 		
-		double[] M = new double[X.length]; ;
-		M = massCaculate(fitness1);
+		double[] M = massCaculate(fitness1);
 
 		
 		double G = gCanstant(currentIter,iterations,alfa,G0);

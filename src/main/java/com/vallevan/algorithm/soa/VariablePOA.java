@@ -67,7 +67,7 @@ public class VariablePOA extends IntelligenceAlgorithm{
 			problem.calculateMultiStageFitness(tempPopulation, 2, periodCount);
 			problem.calculateFitness(tempPopulation);
 			for (int q=0;q<targetIndividual.getValues().length;q++)	
-				System.out.println(targetIndividual.getValues()[q]+"  ");;
+				System.out.println(targetIndividual.getValues()[q]+"  ");
 			System.out.println(tempPopulation.getIndividuals().get(0).getFitness().getFitness()[0]);	
 		}catch(IOException e){
 			e.printStackTrace();
@@ -231,7 +231,7 @@ public class VariablePOA extends IntelligenceAlgorithm{
 			}
 		}
 		
-		int r[]=new int[3];;
+		int r[]=new int[3];
 		for (int d = 0; d < damCount; d++) {
 			// Mutation covers index through index+periodCount inclusive, but crossover at 720 only
 			// covers the interior, so endpoints always take the mutant value.

@@ -3,7 +3,6 @@ package com.vallevan.algorithm.regular.dpclass;
 import com.vallevan.algorithm.common.optimization.Algorithm;
 import com.vallevan.algorithm.common.population.Individual;
 import com.vallevan.algorithm.common.problem.DecisionSpace;
-import com.vallevan.algorithm.common.problem.Fitness;
 import com.vallevan.algorithm.common.problem.Problem;
 import com.vallevan.algorithm.regular.dp.DP;
 import com.vallevan.util.Information;
@@ -73,8 +72,7 @@ public class DPSA extends Algorithm
             currentIter++;
         }while(currentIter<iterations);
 
-        Fitness fit=problem.getFitness(individual);
-        individual.setFitness(fit);
+        individual.setFitness(problem.getFitness(individual));
 
         setBestSolution();
         return this.information;
@@ -111,8 +109,7 @@ public class DPSA extends Algorithm
             }
         }
         //创建一个新的决策空间
-        DecisionSpace dspace=new DecisionSpace(ds);
-        return dspace;
+        return new DecisionSpace(ds);
     }
 
     @Override

@@ -6,7 +6,6 @@ import com.vallevan.algorithm.common.population.Population;
 import com.vallevan.algorithm.common.problem.Fitness;
 import com.vallevan.algorithm.common.problem.Problem;
 
-import java.util.List;
 import java.util.Random;
 
 public class PSOIndividualCons extends IndividualConstruct {
@@ -57,9 +56,6 @@ public class PSOIndividualCons extends IndividualConstruct {
         }
 
         //初始化当前个体的最优参数
-
-        Vmax = new double[len];
-        Vmin = new double[len];
 
         Vmax = getVmax(problem,len);
         Vmin = getVmin(problem,len);
@@ -150,14 +146,10 @@ public class PSOIndividualCons extends IndividualConstruct {
      * Wraps one individual in a temporary population so calculateFitness can score it alone.
      */
     public Fitness getFitness(Problem problem ,Individual individual){
-        Fitness fitness = new Fitness(1);
         Population pop = new Population();
-        List<Individual> LP = pop.getIndividuals();
-        LP.add(individual);
-        pop.setIndividuals(LP);
+        pop.getIndividuals().add(individual);
         problem.calculateFitness(pop);
-        fitness = individual.getFitness();
-        return fitness;
+        return individual.getFitness();
     }
 
     /**
