@@ -148,10 +148,10 @@ public class GA extends IntelligenceAlgorithm{
                 }
             }
             //选好了哪里要变异
-            Individual xjbvaria=new Individual(problem.getDimension());
+            Individual beforeVariation=new Individual(problem.getDimension());
             // The copy is the pre-mutation individual; the mutation is undone below when the copy
             // compares better.
-            Individual.copyAtoB(population.getIndividuals().get(y),xjbvaria);
+            Individual.copyAtoB(population.getIndividuals().get(y),beforeVariation);
             for(int j=0;j<len;j++)
             {
                 for(int k=0;k<variaNodeNum;k++)
@@ -162,12 +162,12 @@ public class GA extends IntelligenceAlgorithm{
                     }
                 }
             }
-            problem.getFitness(xjbvaria);
+            problem.getFitness(beforeVariation);
             problem.getFitness(population.getIndividuals().get(y));
-            int r=problem.Compare(xjbvaria,population.getIndividuals().get(y));
+            int r=problem.Compare(beforeVariation,population.getIndividuals().get(y));
             if(r==11002)
             {
-                population.getIndividuals().set(y,xjbvaria);
+                population.getIndividuals().set(y,beforeVariation);
             }
         }
         //执行排序。

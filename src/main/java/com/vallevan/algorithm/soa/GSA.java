@@ -50,7 +50,7 @@ public class GSA extends IntelligenceAlgorithm {
 		X =new double[size][len];
 		Lbest = new double[X[0].length];
 		Fbest = 0;
-		double[] fitness1 = new double[size];
+		double[] fitness = new double[size];
 		
 		// Bounds and the zero start velocity are set only on the first call; fitBound and move rely
 		// on them, so the first call must have currentIter 0.
@@ -69,11 +69,11 @@ public class GSA extends IntelligenceAlgorithm {
 			
 		problem.calculateFitness(population);
 		for(int i=0;i<size;i++){
-    		fitness1[i] = population.getIndividuals().get(i).getFitness().getFitness()[0] ;
+    		fitness[i] = population.getIndividuals().get(i).getFitness().getFitness()[0] ;
 		}
 		
-		int index = findMinIndex(fitness1);
-		double best = fitness1[index];
+		int index = findMinIndex(fitness);
+		double best = fitness[index];
 		
 		// Fbest and Lbest are reset on every call, so this only gives a starting best for the
 		// first iteration.
@@ -93,7 +93,7 @@ public class GSA extends IntelligenceAlgorithm {
 						
 		}
 		
-		double[] M = massCaculate(fitness1);
+		double[] M = massCaculate(fitness);
 
 		
 		double G = gCanstant(currentIter,iterations,alfa,G0);

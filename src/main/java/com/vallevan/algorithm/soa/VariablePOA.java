@@ -73,10 +73,10 @@ public class VariablePOA extends IntelligenceAlgorithm{
 			e.printStackTrace();
 		}
 		
-		int dimension=targetIndividual.getValues().length/damCount;
+		int damLength=targetIndividual.getValues().length/damCount;
 		// Windows slide one period at a time; each window needs index+periodCount inside the
 		// block.
-		for (int i = 0; i < dimension-periodCount; i++) {
+		for (int i = 0; i < damLength-periodCount; i++) {
 
 			
 			
@@ -88,7 +88,6 @@ public class VariablePOA extends IntelligenceAlgorithm{
 			}
 			problem.calculateMultiStageFitness(newPopulation, i, periodCount);
 			rank(newPopulation);
-			int damLength = targetIndividual.getValues().length/damCount;
 			for (int m = 0; m < damCount; m++) {
 				for (int j = i; j < i+periodCount; j++) {
 					targetIndividual.getValues()[j+m*damLength] = newPopulation.getIndividuals().get(0).getValues()[j+m*damLength];
@@ -233,7 +232,7 @@ public class VariablePOA extends IntelligenceAlgorithm{
 		
 		int r[]=new int[3];
 		for (int d = 0; d < damCount; d++) {
-			// Mutation covers index through index+periodCount inclusive, but crossover at 720 only
+			// Mutation covers index through index+periodCount inclusive, but the crossover below only
 			// covers the interior, so endpoints always take the mutant value.
 			for(int i = index; i < index+periodCount+1; i++){
 				int j = i+d*damLength;

@@ -50,7 +50,7 @@ public class DP extends Algorithm
     private Problem problem;
     private Individual individual;
     private double[] result;
-    private int model;
+    private int sign;
     private int stage=0;
     private int subdimension=0;
 
@@ -64,14 +64,14 @@ public class DP extends Algorithm
         this.problem=problem;
         dspace=problem.getDecisionSpace().getArray();
         dimension=problem.getDimension();
-        // model is a sign multiplier: with 1 the backward pass keeps the larger total fitness,
+        // sign is a multiplier: with 1 the backward pass keeps the larger total fitness,
         // with -1 the smaller, so one comparison serves both directions.
         if(problem.getOptimalType()==10001)
         {
-            model=1;
+            sign=1;
         }else
         {
-            model=-1;
+            sign=-1;
         }
         individual= new Individual();
         individual.setValues(problem.getDecisionSpace().getRandomValues());
@@ -146,7 +146,7 @@ public class DP extends Algorithm
             boolean isok=false;//阶段开点的节点如果遍历终节点没结果，则isok为false，找不到解。
             for(int j=0; j< FG[i].length; j++)
             {
-                Double fitmax =null;//最大值
+                Double bestFitness =null;//最优值
                 for (int k=0;k< FG[i+1].length;k++)
                 {
                     //如果后阶段的k节点可用
@@ -164,18 +164,18 @@ public class DP extends Algorithm
                             double fitness=temp.getFitness()[0]+ FG[i+1][k].getFitness();
                             isok=true;
                             // The first feasible successor initialises the best value. Later ones
-                            // replace it only when strictly better in the model direction, so on
+                            // replace it only when strictly better in the sign's direction, so on
                             // ties the lowest k is kept.
-                            if(fitmax==null)
+                            if(bestFitness==null)
                             {
-                                fitmax=fitness;
+                                bestFitness=fitness;
                                 FG[i][j].setFitness(fitness);
                                 FG[i][j].setNext(k);
                                 FG[i][j].setEnable(true);
                             }
-                            if(model*fitness>fitmax*model)
+                            if(sign*fitness>bestFitness*sign)
                             {
-                                fitmax=fitness;
+                                bestFitness=fitness;
                                 FG[i][j].setFitness(fitness);
                                 FG[i][j].setNext(k);
                                 FG[i][j].setEnable(true);
@@ -208,7 +208,7 @@ public class DP extends Algorithm
         int start=0;
         for(int j=1;j<FG[0].length;j++)
         {
-            if(FG[0][j].isEnable()&&(!FG[0][start].isEnable()||model*FG[0][j].getFitness()>model*FG[0][start].getFitness()))
+            if(FG[0][j].isEnable()&&(!FG[0][start].isEnable()||sign*FG[0][j].getFitness()>sign*FG[0][start].getFitness()))
             {
                 start=j;
             }

@@ -47,9 +47,9 @@ public class AcorIndividualCons extends IndividualConstruct {
         //轮盘赌选择ID
         int selectID = 0 ;
         // The draw is scaled to the total weight, so member i is picked with probability w[i]/total.
-        double flag = selectrand.nextDouble() * wa[size - 1];
+        double draw = selectrand.nextDouble() * wa[size - 1];
         for (int i = 0 ; i < size ; i++){
-            if (flag < wa[i]){
+            if (draw < wa[i]){
                 selectID = i;
                 break;
             }
@@ -58,18 +58,18 @@ public class AcorIndividualCons extends IndividualConstruct {
         //构造新解
         double[] termValue = new double[len];
         for (int i = 0 ; i < len ; i++){
-            double wz = population.getIndividuals().get(selectID).getValues()[i];
-            double cd = 0;
+            double mean = population.getIndividuals().get(selectID).getValues()[i];
+            double deviation = 0;
             //计算标准差
             for (int j = 0 ; j < size ; j++){
                 // The spread is the scaled mean absolute distance from the chosen member to every
                 // member on this dimension.
-                cd += paramCDJSGSCS * Math.abs(population.getIndividuals().get(selectID).getValues()[i] - population.getIndividuals().get(j).getValues()[i]) / (size-1);
+                deviation += paramCDJSGSCS * Math.abs(population.getIndividuals().get(selectID).getValues()[i] - population.getIndividuals().get(j).getValues()[i]) / (size-1);
             }
             //构造高斯变量x
             double xmark = selectrand.nextGaussian();
-            // Sample from a normal distribution with mean wz and standard deviation cd.
-            double x = xmark * cd + wz;
+            // Sample from a normal distribution with this mean and deviation.
+            double x = xmark * deviation + mean;
             // The sample is clipped to this dimension's bounds.
             x = Math.min(Math.max(x, problem.getDecisionSpace().getDecisionSpaceItems()[i].getMinValue()), problem.getDecisionSpace().getDecisionSpaceItems()[i].getMaxValue());
             termValue[i] = x;
@@ -88,10 +88,10 @@ public class AcorIndividualCons extends IndividualConstruct {
     }
 
     /**
-     * Normal density at x with mean paramwz and standard deviation paramcd.
+     * Normal density at x with the given mean and standard deviation.
      */
-    public static double G(Double paramwz , Double paramcd ,double x){
-        return (1 / (paramcd * Math.sqrt(2 * Math.PI))) * Math.pow(Math.E , -Math.pow(x - paramwz,2) / (2 * paramcd * paramcd ));
+    public static double G(Double mean , Double deviation ,double x){
+        return (1 / (deviation * Math.sqrt(2 * Math.PI))) * Math.pow(Math.E , -Math.pow(x - mean,2) / (2 * deviation * deviation ));
     }
 
 }
